@@ -1,0 +1,33 @@
+package com.talmeria.activity;
+
+import com.hike.libary.http.HttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * All three callbacks forward unchanged to HttpResponseHandler, so this behaves like its base
+ * class.
+ */
+class SecondMainActivityResponseHandler extends HttpResponseHandler {
+
+    final MainActivity activity;
+
+    SecondMainActivityResponseHandler(MainActivity mainactivity) {
+        activity = mainactivity;
+    }
+
+    @Override
+    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
+        super.onFailure(i, aheader, abyte0, throwable);
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+    }
+
+    @Override
+    public void onSuccess(int i, Header aheader[], String s) {
+        super.onSuccess(i, aheader, s);
+    }
+}

@@ -1,0 +1,22 @@
+package com.talmeria.fragment;
+
+import android.view.View;
+
+class CreateRingClickListener implements View.OnClickListener {
+    final CreateRingFragment fragment;
+
+    CreateRingClickListener(CreateRingFragment outter) {
+        fragment = outter;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Calls a() first, then reports option 0 if a listener is set.
+        fragment.a();
+        if (fragment.listener != null) {
+            fragment.listener.onOptionSelected(0);
+        }
+
+    }
+}

@@ -1,0 +1,151 @@
+package com.talmeria.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.freshmusic.R;
+import com.talmeria.activity.AbstractActivity;
+import com.talmeria.activity.TalmeRiaApplication;
+import com.talmeria.adapter.LocalRingListAdapter;
+import com.talmeria.loader.LocalRingLoader;
+import com.talmeria.model.PlayInfo;
+import com.talmeria.model.Song;
+import com.talmeria.ui.LoadMoreListView;
+import com.talmeria.ui.pulltorefresh.PullToTopRefreshListView;
+
+import java.util.List;
+
+/**
+ * Song list filled in one go by a loader rather than by network paging. The fragment is also the
+ * loader's callback target.
+ */
+public class LocalRingListFragment extends BaseRingFragment<Song> implements
+		android.support.v4.app.au.a_2<List<Song>> {
+	private ImageView backButton;
+	private TextView titleText;
+	private String tagName = LocalRingListFragment.class.getSimpleName();
+
+	public static void show(AbstractActivity activity) {
+		activity.showFragment(new LocalRingListFragment(), R.id.main);
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public String getPageName() {
+		return tagName;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater,
+			ViewGroup viewGroup) {
+		return inflater.inflate(R.layout.local_ringlist_layout,
+				viewGroup, false);
+	}
+
+	@Override
+	protected void onFragmentVisible(boolean fromBackStack) {
+		super.onFragmentVisible(fromBackStack);
+		// Page display is reported only when returning from the back stack, not on the first show.
+		if (fromBackStack) {
+			TalmeRiaApplication.getInstance().pageHelper
+					.onPageShown(context, tagName);
+		}
+	}
+
+	@Override
+	protected void onFragmentInvisible(boolean toBackStack) {
+		super.onFragmentInvisible(toBackStack);
+		// When pushed to the back stack, the songs on screen become the application's play list
+		// and the play info is reset to null.
+		if (toBackStack) {
+			TalmeRiaApplication.getInstance().setPlayList(dataList);
+			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
+		}
+	}
+
+	@Override
+	public void loadData() {
+		// The adapter wraps dataList itself, so loader results must refill this same list rather
+		// than replace it.
+		adapter = new LocalRingListAdapter(getRingActivity(),
+				R.layout.local_ring_item_content, dataList);
+		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onViewReady(View view) {
+
+	}
+
+	@Override
+	public void bindListeners() {
+		super.bindListeners();
+		backButton.setOnClickListener(new RingListBackClickListener(this));
+	}
+
+	@Override
+	public void initViews(View view) {
+		backButton = (ImageView) view.findViewById(R.id.back_iv);
+		titleText = (TextView) view.findViewById(R.id.title_text2);
+		titleText.setText("本地音乐");
+		pullRefreshView = (PullToTopRefreshListView) view
+				.findViewById(R.id.ringslist);
+		listView = (LoadMoreListView) pullRefreshView.getRefreshableView();
+		// Load-more and pull-to-refresh are both turned off because the whole list arrives in a
+		// single loader result.
+		listView.setOnLoadMoreListener(null);
+		pullRefreshView.setPullToRefreshEnabled(false);
+
+		// local rings come from a loader, not from paging
+		G().a(987654322, null, this);
+	}
+
+	@Override
+	public void onItemClick(Song song) {
+
+	}
+
+	@Override
+	public android.support.v4.content.l<List<Song>> a(int id, Bundle args) {
+		// The id and args are ignored, so every request gets the same kind of loader with an empty
+		// string argument.
+		return new LocalRingLoader(context, "");
+	}
+
+	@Override
+	public void a(android.support.v4.content.l<List<Song>> loader,
+			List<Song> result) {
+		// A null result leaves the current list as it is. A non-null result replaces it
+		// completely.
+		if (result != null) {
+			dataList.clear();
+			dataList.addAll(result);
+			adapter.notifyDataSetChanged();
+			listView.onLoadMoreComplete();
+		}
+	}
+
+	@Override
+	public void a(android.support.v4.content.l<List<Song>> loader) {
+
+	}
+
+	@Override
+	public void onRefresh() {
+
+	}
+
+	@Override
+	protected String getLogTag() {
+		return tagName;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.talmeria.fragment;
+
+import android.view.View;
+
+import com.freshmusic.R;
+
+/**
+ * Every click shows a new MoreFragment in R.id.main, so repeated clicks create repeated instances.
+ */
+class RecommendMoreClickListener implements View.OnClickListener {
+    final RecommendFragment fragment;
+
+    RecommendMoreClickListener(RecommendFragment recommendfragment) {
+        this.fragment = recommendfragment;
+    }
+
+    public void onClick(View view) {
+        MoreFragment morefragment = new MoreFragment();
+        this.fragment.getBaseActivity().showFragment(morefragment, R.id.main);
+    }
+}

@@ -1,0 +1,16 @@
+package com.talmeria.fragment;
+
+/**
+ * The int argument is ignored, and only the text reaches openSearchResult.
+ */
+class RecommendSearchCallback implements SearchDialog.Listener {
+    final RecommendSearchClickListener listener;
+
+    RecommendSearchCallback(RecommendSearchClickListener recommendsearchclicklistener) {
+        this.listener = recommendsearchclicklistener;
+    }
+
+    public void onSearch(int i, String s) {
+        this.listener.fragment.openSearchResult(s);
+    }
+}

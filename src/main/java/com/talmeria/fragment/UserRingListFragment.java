@@ -1,0 +1,139 @@
+package com.talmeria.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.freshmusic.R;
+import com.hike.libary.net.RequestParams;
+import com.talmeria.activity.TalmeRiaApplication;
+import com.talmeria.adapter.UserRingAdapter;
+import com.talmeria.model.PlayInfo;
+import com.talmeria.model.Song;
+import com.talmeria.ui.LoadMoreListView;
+import com.talmeria.ui.pulltorefresh.PullToTopRefreshListView;
+import com.talmeria.util.ApiConfig;
+
+import java.util.ArrayList;
+
+/**
+ * Pull-to-refresh song list from originalListUrl. It shares its layout with
+ * AlbumRecommendListFragment but sends no type parameter.
+ */
+public class UserRingListFragment extends BaseRefreshFragment<Song> {
+	private String tagName = UserRingListFragment.class.getSimpleName();
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+	}
+
+	@Override
+	public String getPageName() {
+		return tagName;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater layoutInflater,
+			ViewGroup viewGroup) {
+		return inflater.inflate(R.layout.fg_album_recommend_detail,
+				viewGroup, false);
+	}
+
+	@Override
+	protected void onFragmentVisible(boolean fromBackStack) {
+		super.onFragmentVisible(fromBackStack);
+		if (fromBackStack) {
+			TalmeRiaApplication.getInstance().pageHelper
+					.onPageShown(context, tagName);
+		}
+	}
+
+	@Override
+	protected void onFragmentInvisible(boolean toBackStack) {
+		super.onFragmentInvisible(toBackStack);
+		if (toBackStack) {
+			// When pushed to the back stack, the loaded songs become the application's play list
+			// and the play info is reset to null.
+			TalmeRiaApplication.getInstance().setPlayList(dataList);
+			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
+		}
+	}
+
+	@Override
+	public void loadData() {
+		// The adapter wraps dataList, so requests must add to this same list. The first request is
+		// issued only after the adapter is attached.
+		adapter = new UserRingAdapter(getRefreshActivity(), R.layout.user_ring_item_content, dataList);
+		listView.setAdapter(adapter);
+		requestData(false);
+	}
+
+	@Override
+	protected void onViewReady(View view) {
+
+	}
+
+	@Override
+	public void bindListeners() {
+		super.bindListeners();
+	}
+
+	@Override
+	public void initViews(View view) {
+		pullRefreshView = (PullToTopRefreshListView) view
+				.findViewById(R.id.ringslist);
+		listView = (LoadMoreListView) pullRefreshView.getRefreshableView();
+	}
+
+	@Override
+	protected RequestParams buildRequestParams() {
+		RequestParams param = new RequestParams();
+		param.put("imageStyle", "@100w_100h_1e_1c.jpg");
+		// page on the time of the last loaded item
+		if (dataList == null || dataList.size() < 1)
+			param.put("urlTime", System.currentTimeMillis() + "");
+		else
+			param.put("urlTime", dataList.get(dataList.size() - 1).timestamp
+					+ "");
+
+		// Example: with no songs, urlTime is the current time in ms. If the last song's timestamp
+		// is 12345, urlTime is "12345".
+		return param;
+	}
+
+	@Override
+	protected String getUrl() {
+		return ApiConfig.originalListUrl();
+	}
+
+	@Override
+	protected ArrayList<Song> parseList(String source)
+			throws Exception {
+		// Uses the user ring parser, not the music list parser. Parse errors propagate to the
+		// caller.
+		return Song.parseUserRingList(source);
+	}
+
+	@Override
+	public void onItemClick(Song song) {
+
+	}
+
+	@Override
+	protected String getLogTag() {
+		return tagName;
+	}
+
+	@Override
+	protected void playItem(Song song) {
+		// Plays the song's playUrl with its title and an empty string as the third argument.
+		getRefreshActivity().playRing(song.playUrl, song.title, "");
+	}
+
+	@Override
+	public void onRefresh() {
+	}
+
+}
