@@ -77,6 +77,7 @@ public class MainActivity extends AbstractActivity {
 		filter.addAction("com.talmeria.player.action.PLAY_START");
 		filter.addAction("com.talmeria.player.action.PLAY_END");
 		filter.addAction("com.talmeria.player.action.PAUSE");
+		filter.addAction("com.talmeria.player.action.PLAY_ERROR");
 		
 		registerReceiver(playbackReceiver, filter);
 
@@ -121,17 +122,17 @@ public class MainActivity extends AbstractActivity {
 		bottomToolLayout.setOnClickListener(new BottomToolClickListener(this));
 
 		// 播放对象名字
-		musicNameView.setOnClickListener(new MusicNameClickListener(this));
+		musicNameView.setOnClickListener(new BottomToolClickListener(this));
 		// 播放对象作者
-		musicAuthorView.setOnClickListener(new MusicAuthorClickListener(this));
+		musicAuthorView.setOnClickListener(new BottomToolClickListener(this));
 		// 播放对象头像
-		musicIcon.setOnClickListener(new MusicIconClickListener(this));
+		musicIcon.setOnClickListener(new BottomToolClickListener(this));
 		// 后退按钮
 		lastButton.setOnClickListener(new LastButtonClickListener(this));
 		// 播放按钮
-		playButton.setOnClickListener(new PlayButtonClickListener(this));
+		playButton.setOnClickListener(new PlayPauseClickListener(this));
 		// 前进按钮
-		nextButton.setOnClickListener(new NextButtonClickListener(this));
+		nextButton.setOnClickListener(new NextClickListener(this));
 
 	}
 
@@ -161,7 +162,7 @@ public class MainActivity extends AbstractActivity {
 			params.put("id", periodicalId);
 			getHttpClient().sendRequest(
 					this, ApiConfig.periodicalPlayNumPlusUrl(), params,
-					new PeriodicalPlayCountCallback(this));
+					new MainActivityResponseHandler(this));
 		}
 		if (type == 3 || type == 4) {
 			if (originalId != null && !originalId.equals("")) {
@@ -169,7 +170,7 @@ public class MainActivity extends AbstractActivity {
 				params.put("id", originalId);
 				getHttpClient().sendRequest(
 						this, ApiConfig.originalPlayNumPlusUrl(), params,
-						new OriginalPlayCountCallback(this));
+						new MainActivityResponseHandler(this));
 			}
 		} else if (type == 0 || type == 1) {
 			if (originalId != null && !originalId.equals("")) {
@@ -177,7 +178,7 @@ public class MainActivity extends AbstractActivity {
 				params.put("id", originalId);
 				getHttpClient().sendRequest(
 						this, ApiConfig.musicPlayNumPlusUrl(), params,
-						new MusicPlayCountCallback(this));
+						new MainActivityResponseHandler(this));
 			}
 		}
 	}
@@ -185,7 +186,7 @@ public class MainActivity extends AbstractActivity {
 	public void loadMusicInfo(String id) {
 		RequestParams params = new RequestParams();
 		params.put("id", id);
-		getHttpClient().sendRequest(context, ApiConfig.periodicalCropNumPlusUrl(), params, new CropCountCallback(this));
+		getHttpClient().sendRequest(context, ApiConfig.periodicalCropNumPlusUrl(), params, new SecondMainActivityResponseHandler(this));
 	}
 
 	public void shareToWeibo() {
@@ -195,14 +196,14 @@ public class MainActivity extends AbstractActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == event.KEYCODE_BACK) {
-			List<Fragment> fragments = i().g();
+			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (int i = 0; i < fragments.size(); i++) {
 				BaseFragment fragment = (BaseFragment) fragments.get(i);
 				if (fragment != null && !fragment.canGoBack()) {
 					return true;
 				}
 			}
-			if (!i().e()) {
+			if (!getSupportFragmentManager().popBackStackImmediate()) {
 				// 没有可回退的Fragment时回到桌面
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
@@ -221,18 +222,18 @@ public class MainActivity extends AbstractActivity {
 			if ("com.talmeria.player.action.PLAY_START".equals(intent.getAction())) {
 				Song song = TalmeRiaApplication.getInstance().getCurrentSong();
 					if (song != null) {
-						if(song.cover!=null && song.cover.url!=null && !song.cover.url.trim().equals("")){
-							ImageRequest imageRequest = new ImageRequest(new File(getCacheDir(),song.cover.fileName));
+						if(song.album!=null && song.album.imageUrl!=null && !song.album.imageUrl.trim().equals("")){
+							ImageRequest imageRequest = new ImageRequest(new File(getCacheDir(),song.album.imageName));
 							imageRequest.setSize(DensityUtil.dip2px(MainActivity.this, 40.0F),DensityUtil.dip2px(MainActivity.this, 40.0F));
 							imageRequest.setCompressFormat(Bitmap.CompressFormat.JPEG);
-							imageRequest.setUrl(song.cover.url);
-							getImageLoader().loadImage(imageRequest, musicIcon);
+							imageRequest.setUrl(song.album.imageUrl);
+							getImageLoader().load(imageRequest, musicIcon);
 						}else{
 							musicIcon.setImageResource(R.drawable.ic_launcher);
 							
 						}
 						musicNameView.setText(song.name);
-						musicAuthorView.setText(song.author);
+						musicAuthorView.setText(song.singer);
 						playButton.setImageResource(R.drawable.pause_btn_icon);
 					}
 			} else if ("com.talmeria.player.action.PLAY_ERROR".equals(intent.getAction())) {

@@ -220,7 +220,7 @@ public class MyWebViewActivity extends AbstractActivity{
         Bitmap transBitmap = BitmapUtil.decodeResource(context, R.drawable.transparent_bg);
         BitmapDrawable transBitmapDrawable = new BitmapDrawable(transBitmap);
         sharePopup.setBackgroundDrawable(transBitmapDrawable);
-        sharePopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     class ToolbarClickListener implements View.OnClickListener{

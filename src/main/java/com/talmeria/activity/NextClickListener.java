@@ -19,8 +19,8 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (TalmeRiaApplication.getInstance().getCurrentRing() != null) {
-            activity.playPauseButton.setImageResource(R.drawable.pause_btn_icon);
+        if (TalmeRiaApplication.getInstance().getCurrentSong() != null) {
+            activity.playButton.setImageResource(R.drawable.pause_btn_icon);
             activity.playIntent.setAction("com.talmeria.player.action.NEXT");
             activity.sendBroadcast(activity.playIntent);
         } else {

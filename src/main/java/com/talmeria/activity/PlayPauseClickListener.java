@@ -20,14 +20,14 @@ class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         TalmeRiaApplication ringcropapplication = TalmeRiaApplication.getInstance();
         // With no current ring nothing is broadcast, and only a short toast appears.
-        if (ringcropapplication.getCurrentRing() != null) {
+        if (ringcropapplication.getCurrentSong() != null) {
             if (!ringcropapplication.getMediaPlayer().isPlaying()) {
-                activity.playPauseButton.setImageResource(R.drawable.pause_btn_icon);
+                activity.playButton.setImageResource(R.drawable.pause_btn_icon);
                 // The same playIntent is reused for every tap, and only its action is changed.
                 activity.playIntent.setAction("com.talmeria.player.action.PLAY");
             } else {
                 activity.playIntent.setAction("com.talmeria.player.action.PAUSE");
-                activity.playPauseButton.setImageResource(R.drawable.play_btn_icon);
+                activity.playButton.setImageResource(R.drawable.play_btn_icon);
             }
             activity.sendBroadcast(activity.playIntent);
         } else {

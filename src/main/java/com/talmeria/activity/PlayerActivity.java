@@ -37,7 +37,7 @@ import com.freshmusic.R;
 import com.hike.libary.image.ImageRequest;
 import com.hike.libary.util.BitmapUtil;
 import com.talmeria.adapter.PlaylistAdapter;
-import com.talmeria.cache.CacheManager;
+import com.talmeria.manager.CacheManager;
 import com.talmeria.lrcview.LrcLine;
 import com.talmeria.lrcview.LrcParser;
 import com.talmeria.lrcview.LrcView;
@@ -80,7 +80,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     int lastPageIndex = 0;
     private ImageView albumListButton = null;	// 显示歌单列表的按钮
     ViewGroup container = null;	// 翻转动画的容器
-    private ViewPager viewPager = null;	// 歌词和专辑的滑动视图
+    ViewPager viewPager = null;	// 歌词和专辑的滑动视图
     RelativeLayout viewPagerContainer = null;   // viewPager容器
     ListView albumListView = null;	// 歌单列表
     SeekBar progressBar = null;	// 播放进度条
@@ -95,9 +95,9 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     private ImageButton shareButton = null;	// 分享按钮
     private ImageView backButton = null;	// 返回按钮
     ImageView nowPageView = null;	// 显示当前页的小点
-    private WheelImageView albumImage = null;	// 显示专辑图片
+    WheelImageView albumImage = null;	// 显示专辑图片
     LrcView lrcView = null;	// 显示歌词的视图
-    private TextView noLrcView = null;
+    TextView noLrcView = null;
     private Thread positionThread = null;	// 更新播放进度的线程
     private PageCheckThread pageCheckThread = null;	// 每5秒检查当前页面的线程
     private Toast toast;
@@ -122,12 +122,12 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    protected void onDataReady() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void onPlayerReady() {
+    protected void initParams() {
 
     }
 
@@ -163,7 +163,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
      * 绑定监听器
      */
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         viewPager.setOnPageChangeListener(new PageChangeListener(this));
         progressBar.setOnSeekBarChangeListener(seekListener);
         albumListView.setOnItemClickListener(new AlbumItemClickListener(this));
@@ -186,7 +186,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
      * 初始化界面
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.player_layout);
 
         app = TalmeRiaApplication.getInstance();
@@ -301,6 +301,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         IntentFilter playStateFilter = new IntentFilter();
         playStateFilter.addAction("com.talmeria.player.action.PLAY_START");
         playStateFilter.addAction("com.talmeria.player.action.PLAY_END");
+        playStateFilter.addAction("com.talmeria.player.action.PLAY_ERROR");
         registerReceiver(playStateReceiver, playStateFilter);
 
         // Each loop runs while its flag is true, so the flag is set before the thread starts.
@@ -335,6 +336,9 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
+        positionRunning = false;
+        pageCheckRunning = false;
+        tickerRunning = false;
         // unregisterReceiver throws if the receiver is not registered; the catch keeps onStop from
         // failing.
         try {
@@ -568,6 +572,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         final String filePath = buildDownloadPath(song);
         final ProgressDialog loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage(song.name + " " + getResources().getString(R.string.is_downing));
+        loadingDialog.show();
 
         getDownloader().download(context, song.url, new DownloadCallback(this, context, filePath, loadingDialog, listener, song, filePath));
     }
@@ -608,7 +613,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     /**
      * 根据内容解析歌词
      */
-    private List<LrcLine> parseLrc(String lrc) {
+    List<LrcLine> parseLrc(String lrc) {
         // getBytes and InputStreamReader both use the platform default charset, so text
         // round-trips unchanged.
         InputStream lrcStream = new ByteArrayInputStream(lrc.getBytes());
@@ -659,7 +664,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         }
 
         @Override
-        public void a(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View arg0, int arg1, Object arg2) {
             // Page 0, the lyrics page, is never removed; other positions are.
             if (arg1 > 0)
                 ((ViewPager) arg0).removeView(pages.get(arg1));
@@ -673,7 +678,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         }
 
         @Override
-        public void b(View arg0) {
+        public void startUpdate(View arg0) {
         }
 
         @Override
@@ -687,7 +692,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         }
 
         @Override
-        public void a(View arg0) {
+        public void finishUpdate(View arg0) {
         }
     }
     
@@ -796,7 +801,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
                         mRequest.setSize(getImageSize(), getImageSize());
                         mRequest.setUrl(currentMusic.album.imageUrl);
                         getImageLoader().load(mRequest, albumImage);
-                        getImageLoader().setCallback(new AlbumImageCallback(this));
+                        getImageLoader().setCallback(new AlbumImageCallback(PlayerActivity.this));
 
                     } else {
                         // Without album art the default icon is shown and the spin resumes only if
@@ -846,8 +851,8 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public int getLayoutResId() {
-        // Returns 0; the layout is set directly in initViews.
+    public int getLayoutId() {
+        // Returns 0; the layout is set directly in initView.
         return 0;
     }
 
@@ -859,7 +864,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     }
 
     @Override
-    public String getSubtitleText() {
+    public String getSubtitle() {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.freshmusic.R;
 
 /**
- * Static about page showing the app version. Its views are found in findViews, and setListeners
+ * Static about page showing the app version. Its views are found in initViews, and bindListeners
  * needs them.
  */
 public class AboutFragment extends BaseFragment {
@@ -25,8 +25,8 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public View createContentView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
         // Uses the inherited inflater and attaches nothing to viewgroup; the caller adds the
         // returned view.
         View view = inflater.inflate(R.layout.about_us_view, viewgroup,
@@ -44,22 +44,22 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     @Override
-    protected void setupViews(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
-    public void setListeners() {
-        // backButton and titleText are assigned in findViews, so that must run first.
+    public void bindListeners() {
+        // backButton and titleText are assigned in initViews, so that must run first.
         backButton.setOnClickListener(new AboutBackClickListener(this));
         titleText.setOnClickListener(new TabStripClickListener(this));
     }
 
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         titleText = (TextView) view.findViewById(R.id.title_text2);
         titleText.setText("关于我们");
         backButton = (ImageView) view.findViewById(R.id.back_iv);
@@ -86,7 +86,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
     }
 
 }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.freshmusic.R;
-import com.hike.libary.net.RequestParams;
+import com.hike.libary.http.RequestParams;
 import com.talmeria.activity.TalmeRiaApplication;
-import com.talmeria.adapter.CommonRingAdapter;
+import com.talmeria.adapter.CropRingAdapter;
 import com.talmeria.model.PlayInfo;
 import com.talmeria.model.Song;
 import com.talmeria.ui.LoadMoreListView;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Paged song list from musicListUrl. Each request carries the timestamp of the last song already
  * held.
  */
-public class AlbumRecommendListFragment extends BaseLoadFragment<Song> {
+public class AlbumRecommendListFragment extends BaseRingListFragment<Song> {
 	private String tagName = AlbumRecommendListFragment.class.getSimpleName();
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -56,16 +56,16 @@ public class AlbumRecommendListFragment extends BaseLoadFragment<Song> {
 		if (toBackStack) {
 			// When pushed to the back stack, the loaded songs become the application's play list
 			// and the play info is reset to null.
-			TalmeRiaApplication.getInstance().setPlayList(dataList);
+			TalmeRiaApplication.getInstance().setPlayList(items);
 			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
 		}
 	}
 
 	@Override
 	public void loadData() {
-		// The adapter wraps dataList, so requests must add to this same list. The first request is
+		// The adapter wraps items, so requests must add to this same list. The first request is
 		// issued only after the adapter is attached.
-		adapter = new CommonRingAdapter(getLoadActivity(), R.layout.common_ring_item_content, dataList);
+		adapter = new CropRingAdapter(getMainActivity(), R.layout.common_ring_item_content, items);
 		listView.setAdapter(adapter);
 		requestData(false);
 	}
@@ -82,9 +82,9 @@ public class AlbumRecommendListFragment extends BaseLoadFragment<Song> {
 
 	@Override
 	public void initViews(View view) {
-		pullRefreshView = (PullToTopRefreshListView) view
+		pullToRefreshList = (PullToTopRefreshListView) view
 				.findViewById(R.id.ringslist);
-		listView = (LoadMoreListView) pullRefreshView.getRefreshableView();
+		listView = (LoadMoreListView) pullToRefreshList.getRefreshableView();
 	}
 
 	@Override
@@ -94,10 +94,10 @@ public class AlbumRecommendListFragment extends BaseLoadFragment<Song> {
 		param.put("imageStyle", "@100w_100h_1e_1c.jpg");
 		param.put("type", "0");
 		// page on the time of the last loaded item
-		if (dataList == null || dataList.size() < 1)
+		if (items == null || items.size() < 1)
 			param.put("urlTime", System.currentTimeMillis() + "");
 		else
-			param.put("urlTime", dataList.get(dataList.size() - 1).timestamp
+			param.put("urlTime", items.get(items.size() - 1).timestamp
 					+ "");
 
 		// Example: with no songs, urlTime is the current time in ms. If the last song's timestamp
@@ -118,19 +118,19 @@ public class AlbumRecommendListFragment extends BaseLoadFragment<Song> {
 	}
 
 	@Override
-	public void onItemClick(Song song) {
+	public void onRingSelected(Song song) {
 
 	}
 
 	@Override
-	protected String getLogTag() {
+	public String getTagName() {
 		return tagName;
 	}
 
 	@Override
 	protected void playItem(Song song) {
-		// Plays the song's playUrl with its title and an empty string as the third argument.
-		getLoadActivity().playRing(song.playUrl, song.title, "");
+		// Plays the song's url with its name and an empty string as the third argument.
+		getMainActivity().playRing(song.url, song.name, "");
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.hike.libary.activity.AbstractFragmentActivity;
+import com.hike.libary.http.RequestParams;
 import com.talmeria.activity.AbstractActivity;
 import com.talmeria.activity.MainActivity;
 import com.talmeria.activity.TalmeRiaApplication;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base for song lists. Subclasses must set listView and adapter before setListeners runs.
+ * Base for song lists. Subclasses must set listView and adapter before bindListeners runs.
  * getTagName identifies the list when playback ownership is compared.
  */
 public abstract class BaseRingListFragment<T extends Song> extends BaseFragment {
@@ -61,17 +62,17 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         TalmeRiaApplication.getInstance();
-        // application is set here. h() dereferences it, so a() must run before visibility changes.
+        // application is set here; a pager may make the list visible before that.
         application = TalmeRiaApplication.getInstance();
     }
 
     @Override
-    public void h(boolean visible) {
-        super.h(visible);
-        if (visible) {
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
+        if (visible && application != null) {
             // getTagName must not return null. When another list holds the playing tag, the params
             // are dropped and the rows are redrawn.
             if (!getTagName().equals(application.playState.getPlayingTag(context))) {
@@ -91,22 +92,72 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
     public abstract String getTagName();
 
     @Override
-    public View createContentView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
         return null;
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     @Override
-    protected void setupViews(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
-    public void setListeners() {
+    public void bindListeners() {
         listView.setOnItemClickListener(new RingItemClickListener(this));
         adapter.setOnItemActionListener(new RingActionListener(this));
+        if (getUrl() != null) {
+            listView.setOnLoadMoreListener(new RingPageListener(this));
+            pullToRefreshList.setOnRefreshListener(new RingPageListener(this));
+        }
+    }
+
+    @Override
+    protected void onFragmentVisible(boolean fromBackStack) {
+        super.onFragmentVisible(fromBackStack);
+        onPageVisible(true);
+        onDataVisible(!items.isEmpty());
+    }
+
+    @Override
+    protected void onFragmentInvisible(boolean toBackStack) {
+        super.onFragmentInvisible(toBackStack);
+        onPageVisible(false);
+        onDataVisible(false);
+    }
+
+    /**
+     * Asks getUrl() for a page: the next one after the last song held, or the first one again.
+     * The rows stay until a page arrives.
+     */
+    protected void requestData(boolean loadMore) {
+        ArrayList<T> shown = items;
+        if (!loadMore) {
+            items = new ArrayList<T>();
+        }
+        RequestParams params = buildRequestParams();
+        items = shown;
+        getHttpClient().sendRequest(context, getUrl(), params, new RingPageHandler<T>(this, loadMore));
+    }
+
+    protected RequestParams buildRequestParams() {
+        return new RequestParams();
+    }
+
+    /** The list's address, or null for a list that does not come from the server. */
+    protected String getUrl() {
+        return null;
+    }
+
+    protected ArrayList<T> parseList(String source) throws Exception {
+        return new ArrayList<T>();
+    }
+
+    /** Plays the song at its place in the play list, which holds items. */
+    protected void playItem(Song song) {
+        jumpToPosition(song, items.indexOf(song));
     }
 
     protected void onDataVisible(boolean isShow) {
@@ -121,11 +172,11 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
      */
     public MainActivity getMainActivity() {
 
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
     }
 
     /**
@@ -133,7 +184,7 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
      * the subclass gets the song.
      */
     public void playRing(Song song, OnRingSelectedListener listener) {
-        String s = song.getPath();
+        String s = song.getLocalPath();
         File file = new File(s);
         if (file != null && file.exists()) {
             Intent intent = new Intent("com.talmeria.player.action.STOP");
@@ -158,8 +209,8 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

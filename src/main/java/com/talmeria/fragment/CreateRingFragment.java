@@ -39,17 +39,17 @@ public class CreateRingFragment extends BaseDialogFragment {
     }
 
     /**
-     * Builds a new instance each call and attaches the listener before calling a().
+     * Builds a new instance each call and attaches the listener before calling show().
      */
     public static void show(FragmentActivity fragmentActivity, OnOptionSelectedListener listener) {
         CreateRingFragment fragment = new CreateRingFragment();
         fragment.setListener(listener);
-        fragment.a(fragmentActivity.i(), TAG);
+        fragment.show(fragmentActivity.getSupportFragmentManager(), TAG);
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setStyle(0, android.R.style.Theme_Black_NoTitleBar);
     }
 
@@ -58,7 +58,7 @@ public class CreateRingFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Colour 0 is fully transparent ARGB, so only the layout's own views cover the screen.
-        android.view.Window window = c().getWindow();
+        android.view.Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -110,12 +110,12 @@ public class CreateRingFragment extends BaseDialogFragment {
     }
 
     /**
-     * Also reports option 0 after super.K(), the same value the background tap sends. A listener
+     * Also reports option 0 after super.onDestroy(), the same value the background tap sends. A listener
      * cannot tell the two apart.
      */
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         if (listener != null) {
             listener.onOptionSelected(0);
         }

@@ -12,8 +12,8 @@ class CropRingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Calls a() first, then reports option 1 if a listener is set.
-        fragment.a();
+        // Calls dismiss() first, then reports option 1 if a listener is set.
+        fragment.dismiss();
         if (fragment.listener != null) {
             fragment.listener.onOptionSelected(1);
         }

@@ -6,8 +6,7 @@ import android.view.View;
 import com.talmeria.activity.PlayerActivity;
 
 /**
- * Builds an Intent for PlayerActivity from the fragment's context and passes it to the fragment's
- * a(Intent).
+ * Builds an Intent for PlayerActivity from the fragment's context and starts it from the fragment.
  */
 class LocalPlayerClickListener implements View.OnClickListener {
 	final LocalTabsFragment fragment;
@@ -17,6 +16,6 @@ class LocalPlayerClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		this.fragment.a(new Intent(fragment.context, PlayerActivity.class));
+		this.fragment.startActivity(new Intent(fragment.context, PlayerActivity.class));
 	}
 }

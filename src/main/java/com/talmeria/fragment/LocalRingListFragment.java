@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.freshmusic.R;
 import com.talmeria.activity.AbstractActivity;
 import com.talmeria.activity.TalmeRiaApplication;
-import com.talmeria.adapter.LocalRingListAdapter;
+import com.talmeria.adapter.CropRingAdapter;
 import com.talmeria.loader.LocalRingLoader;
 import com.talmeria.model.PlayInfo;
 import com.talmeria.model.Song;
@@ -23,8 +23,8 @@ import java.util.List;
  * Song list filled in one go by a loader rather than by network paging. The fragment is also the
  * loader's callback target.
  */
-public class LocalRingListFragment extends BaseRingFragment<Song> implements
-		android.support.v4.app.au.a_2<List<Song>> {
+public class LocalRingListFragment extends BaseRingListFragment<Song> implements
+		android.support.v4.app.LoaderManager.LoaderCallbacks<List<Song>> {
 	private ImageView backButton;
 	private TextView titleText;
 	private String tagName = LocalRingListFragment.class.getSimpleName();
@@ -34,8 +34,8 @@ public class LocalRingListFragment extends BaseRingFragment<Song> implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -66,17 +66,17 @@ public class LocalRingListFragment extends BaseRingFragment<Song> implements
 		// When pushed to the back stack, the songs on screen become the application's play list
 		// and the play info is reset to null.
 		if (toBackStack) {
-			TalmeRiaApplication.getInstance().setPlayList(dataList);
+			TalmeRiaApplication.getInstance().setPlayList(items);
 			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
 		}
 	}
 
 	@Override
 	public void loadData() {
-		// The adapter wraps dataList itself, so loader results must refill this same list rather
+		// The adapter wraps items itself, so loader results must refill this same list rather
 		// than replace it.
-		adapter = new LocalRingListAdapter(getRingActivity(),
-				R.layout.local_ring_item_content, dataList);
+		adapter = new CropRingAdapter(getMainActivity(),
+				R.layout.local_ring_item_content, items);
 		listView.setAdapter(adapter);
 	}
 
@@ -96,45 +96,45 @@ public class LocalRingListFragment extends BaseRingFragment<Song> implements
 		backButton = (ImageView) view.findViewById(R.id.back_iv);
 		titleText = (TextView) view.findViewById(R.id.title_text2);
 		titleText.setText("本地音乐");
-		pullRefreshView = (PullToTopRefreshListView) view
+		pullToRefreshList = (PullToTopRefreshListView) view
 				.findViewById(R.id.ringslist);
-		listView = (LoadMoreListView) pullRefreshView.getRefreshableView();
+		listView = (LoadMoreListView) pullToRefreshList.getRefreshableView();
 		// Load-more and pull-to-refresh are both turned off because the whole list arrives in a
 		// single loader result.
 		listView.setOnLoadMoreListener(null);
-		pullRefreshView.setPullToRefreshEnabled(false);
+		pullToRefreshList.setPullToRefreshEnabled(false);
 
 		// local rings come from a loader, not from paging
-		G().a(987654322, null, this);
+		getLoaderManager().initLoader(987654322, null, this);
 	}
 
 	@Override
-	public void onItemClick(Song song) {
+	public void onRingSelected(Song song) {
 
 	}
 
 	@Override
-	public android.support.v4.content.l<List<Song>> a(int id, Bundle args) {
+	public android.support.v4.content.Loader<List<Song>> onCreateLoader(int id, Bundle args) {
 		// The id and args are ignored, so every request gets the same kind of loader with an empty
 		// string argument.
 		return new LocalRingLoader(context, "");
 	}
 
 	@Override
-	public void a(android.support.v4.content.l<List<Song>> loader,
+	public void onLoadFinished(android.support.v4.content.Loader<List<Song>> loader,
 			List<Song> result) {
 		// A null result leaves the current list as it is. A non-null result replaces it
 		// completely.
 		if (result != null) {
-			dataList.clear();
-			dataList.addAll(result);
+			items.clear();
+			items.addAll(result);
 			adapter.notifyDataSetChanged();
 			listView.onLoadMoreComplete();
 		}
 	}
 
 	@Override
-	public void a(android.support.v4.content.l<List<Song>> loader) {
+	public void onLoaderReset(android.support.v4.content.Loader<List<Song>> loader) {
 
 	}
 
@@ -144,7 +144,7 @@ public class LocalRingListFragment extends BaseRingFragment<Song> implements
 	}
 
 	@Override
-	protected String getLogTag() {
+	public String getTagName() {
 		return tagName;
 	}
 

@@ -20,7 +20,7 @@ import com.talmeria.model.Song;
 import com.talmeria.ui.PagerSlidingTabStrip;
 
 /**
- * Two-tab screen that pairs LocalCutFragment and LocalRingListFragment under one title bar with
+ * Two-tab screen that pairs RingListFragment and LocalRingListFragment under one title bar with
  * back and player buttons.
  */
 public class LocalTabsFragment extends BaseFragment {
@@ -38,7 +38,7 @@ public class LocalTabsFragment extends BaseFragment {
 	 */
 	private int currentColor = R.color.WHITE;
 	/**
-	 * The order must match the positions in LocalPagerAdapter.a(int): 0 for LocalCutFragment, 1
+	 * The order must match the positions in LocalPagerAdapter.getItem(int): 0 for RingListFragment, 1
 	 * for LocalRingListFragment.
 	 */
 	private String[] tabTitles = new String[] { "本地裁剪", "本地音乐" };
@@ -48,17 +48,17 @@ public class LocalTabsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	private void setupPager() {
 		// 4 dp converted to pixels and truncated, e.g. 8 px at density 2.0.
 		int pageMargin = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics());
+				TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(pageMargin);
 
-		pagerAdapter = new LocalPagerAdapter(t());
+		pagerAdapter = new LocalPagerAdapter(getChildFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
 
@@ -82,37 +82,37 @@ public class LocalTabsFragment extends BaseFragment {
 		setIndicatorColor(Color.parseColor(view.getTag().toString()));
 	}
 
-	public class LocalPagerAdapter extends android.support.v4.app.ai {
-		public LocalPagerAdapter(android.support.v4.app.y fm) {
+	public class LocalPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		public LocalPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// position must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.
 			return tabTitles[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabTitles.length;
 		}
 
 		// -2 lets the pager recreate every page
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 
-			// Positions other than 0 and 1 return null. b() keeps the pager from asking for them
+			// Positions other than 0 and 1 return null. getCount() keeps the pager from asking for them
 			// while tabTitles has two entries.
-			BaseRingFragment<Song> fragment = null;
+			BaseRingListFragment<Song> fragment = null;
 			switch (position) {
 			case 0:
-				fragment = new LocalCutFragment();
+				fragment = new RingListFragment();
 				break;
 
 			case 1:
@@ -158,7 +158,7 @@ public class LocalTabsFragment extends BaseFragment {
 		titleLayout = (LinearLayout) view.findViewById(R.id.title_layout);
 		titleLayout.setVisibility(View.VISIBLE);
 		titleBar = (RelativeLayout) view.findViewById(R.id.mtitle_layout);
-		titleBar.setBackgroundColor(r().getColor(R.color.tab_select_color));
+		titleBar.setBackgroundColor(getResources().getColor(R.color.tab_select_color));
 		titleText = (TextView) view
 				.findViewById(R.id.talmeria_main_title_textview1);
 		backButton = (ImageView) view.findViewById(R.id.talmeria_main_title_left);

@@ -42,7 +42,7 @@ public class MoreFragment extends BaseFragment implements
 
 	public MainActivity getMainActivity() {
 		// Throws ClassCastException if the host activity is not a MainActivity.
-		return (MainActivity) q();
+		return (MainActivity) getActivity();
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import com.hike.libary.net.HttpClient;
 import com.talmeria.ui.PagerSlidingTabStrip;
 
 /**
- * Two-tab screen with AlbumTabFragment and AlbumRecommendListFragment. Unlike LocalTabsFragment,
- * it finds and wires all its views inside a(inflater, container, savedInstanceState).
+ * Two-tab screen with UserRingListFragment and AlbumRecommendListFragment. Unlike LocalTabsFragment,
+ * it finds and wires all its views inside onCreateView(inflater, container, savedInstanceState).
  */
 public class RecommendFragment extends BaseFragment {
 	private TextView titleText;
@@ -37,14 +37,14 @@ public class RecommendFragment extends BaseFragment {
 	 */
 	private int currentColor = R.color.main_title_selected_color;
 	/**
-	 * The order must match RecommendPagerAdapter.a(int): 0 for AlbumTabFragment, 1 for
+	 * The order must match RecommendPagerAdapter.getItem(int): 0 for UserRingListFragment, 1 for
 	 * AlbumRecommendListFragment.
 	 */
 	private String[] tabTitles = new String[] { "专题", "音乐" };
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	/**
@@ -55,12 +55,12 @@ public class RecommendFragment extends BaseFragment {
 		SearchResultFragment localSearchResultFragment = new SearchResultFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("keyword", confirmText);
-		localSearchResultFragment.g(bundle);
+		localSearchResultFragment.setArguments(bundle);
 		getBaseActivity().showFragment(localSearchResultFragment, R.id.main);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View layout = inflater.inflate(R.layout.fragment_recommend, container,
 				false);
@@ -75,7 +75,7 @@ public class RecommendFragment extends BaseFragment {
 		titleIcon = (ImageView) layout.findViewById(R.id.talmeria_main_title_left);
 		titleIcon.setImageResource(R.drawable.main_title_ringlibrary);
 		titleLayout = (RelativeLayout) layout.findViewById(R.id.mtitle_layout);
-		titleLayout.setBackgroundColor(r().getColor(R.color.tab_select_color));
+		titleLayout.setBackgroundColor(getResources().getColor(R.color.tab_select_color));
 		playerButton = (ImageView) layout.findViewById(R.id.talmeria_main_title_iamgeview1);
 		playerButton.setImageResource(R.drawable.talmeria_mediaplayer_icon);
 		playerButton.setOnClickListener(new RecommendPlayerClickListener(this));
@@ -90,10 +90,10 @@ public class RecommendFragment extends BaseFragment {
 	private void setupPager() {
 		// 4 dp converted to pixels and truncated, e.g. 12 px at density 3.0.
 		int pageMargin = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, 4, r().getDisplayMetrics());
+				TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 		viewPager.setPageMargin(pageMargin);
 
-		pagerAdapter = new RecommendPagerAdapter(t());
+		pagerAdapter = new RecommendPagerAdapter(getChildFragmentManager());
 
 		viewPager.setAdapter(pagerAdapter);
 
@@ -118,37 +118,37 @@ public class RecommendFragment extends BaseFragment {
 		setIndicatorColor(Color.parseColor(view.getTag().toString()));
 	}
 
-	public class RecommendPagerAdapter extends android.support.v4.app.ai {
-		public RecommendPagerAdapter(android.support.v4.app.y fm) {
+	public class RecommendPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		public RecommendPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence c(int position) {
+		public CharSequence getPageTitle(int position) {
 			// position must be 0 or 1. Any other value throws ArrayIndexOutOfBoundsException.
 			return tabTitles[position];
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return tabTitles.length;
 		}
 
 		// -2 lets the pager recreate every page
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 
-			// Positions other than 0 and 1 return null. b() keeps the pager from asking for them
+			// Positions other than 0 and 1 return null. getCount() keeps the pager from asking for them
 			// while tabTitles has two entries.
 			BaseFragment fragment = null;
 			switch (position) {
 			case 0:
-				fragment = new AlbumTabFragment();
+				fragment = new UserRingListFragment();
 				break;
 
 			case 1:
@@ -186,8 +186,8 @@ public class RecommendFragment extends BaseFragment {
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override

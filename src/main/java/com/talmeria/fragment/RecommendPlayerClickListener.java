@@ -6,8 +6,7 @@ import android.view.View;
 import com.talmeria.activity.PlayerActivity;
 
 /**
- * Builds an Intent for PlayerActivity from the fragment's context and passes it to the fragment's
- * a(Intent).
+ * Builds an Intent for PlayerActivity from the fragment's context and starts it from the fragment.
  */
 class RecommendPlayerClickListener implements View.OnClickListener {
     final RecommendFragment fragment;
@@ -18,6 +17,6 @@ class RecommendPlayerClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Intent intent = new Intent(fragment.context, PlayerActivity.class);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -13,6 +13,6 @@ class RingListBackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.getRingActivity().goBack();
+        this.fragment.getMainActivity().goBack();
     }
 }

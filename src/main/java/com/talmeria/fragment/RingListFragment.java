@@ -27,7 +27,7 @@ public class RingListFragment extends BaseRingListFragment<Song>
         implements LoaderManager.LoaderCallbacks<List<Song>> {
 
     /**
-     * Class simple name. Because getTagName returns the same value, h() sees this list as the
+     * Class simple name. Because getTagName returns the same value, setUserVisibleHint sees this list as the
      * owner once onPageVisible has run.
      */
     private String tag = RingListFragment.class.getSimpleName();
@@ -41,8 +41,8 @@ public class RingListFragment extends BaseRingListFragment<Song>
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class RingListFragment extends BaseRingListFragment<Song>
     }
 
     @Override
-    public View createContentView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup) {
         View view = inflater.inflate(R.layout.crop_ring_list_view,
                 viewgroup, false);
         return view;
@@ -80,7 +80,7 @@ public class RingListFragment extends BaseRingListFragment<Song>
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // The adapter is built on items itself, so later changes to items need
         // notifyDataSetChanged.
         adapter = new CropRingAdapter(getMainActivity(), R.layout.crop_ring_item_content, items);
@@ -88,28 +88,28 @@ public class RingListFragment extends BaseRingListFragment<Song>
     }
 
     @Override
-    protected void setupViews(View view) {
+    protected void onViewReady(View view) {
     }
 
     @Override
-    public void setListeners() {
-        super.setListeners();
+    public void bindListeners() {
+        super.bindListeners();
     }
 
     @Override
-    public void findViews(View view) {
+    public void initViews(View view) {
         pullToRefreshList = (PullToTopRefreshListView) view
                 .findViewById(R.id.ringslist);
         listView = (LoadMoreListView) pullToRefreshList.getRefreshableView();
         // Starts the local loader, with this fragment receiving its callbacks.
-        G().a(987654322, null, this);
+        getLoaderManager().initLoader(987654322, null, this);
         // Load-more and pull-to-refresh are both off, since the local list comes in one piece.
         listView.setOnLoadMoreListener(null);
         pullToRefreshList.setPullToRefreshEnabled(false);
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
     }
 
     @Override

@@ -9,9 +9,9 @@ import com.talmeria.model.Song;
 class RingLoadCallback extends HttpResponseHandler {
 
     final int position;
-    final BaseLoadFragment outter;
+    final BaseRingListFragment outter;
 
-    RingLoadCallback(BaseLoadFragment fragment, int i) {
+    RingLoadCallback(BaseRingListFragment fragment, int i) {
         outter = fragment;
         position = i;
     }
@@ -22,10 +22,10 @@ class RingLoadCallback extends HttpResponseHandler {
             Song song = Song.parse(s);
             // Skips the update when parsing gives null or the fragment no longer has a host
             // activity.
-            if (song != null && outter.getHostActivity() != null) {
+            if (song != null && outter.getMainActivity() != null) {
                 outter.items.set(position, song);
                 outter.onPageVisible(true);
-                BaseLoadFragment.jumpTo(outter, song, position);
+                BaseRingListFragment.jumpTo(outter, song, position);
             }
         } catch (Exception exception) {
             // Parse errors are swallowed, and super.onSuccess still runs afterwards.

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.freshmusic.R;
-import com.hike.libary.net.RequestParams;
+import com.hike.libary.http.RequestParams;
 import com.talmeria.activity.TalmeRiaApplication;
-import com.talmeria.adapter.UserRingAdapter;
+import com.talmeria.adapter.CropRingAdapter;
 import com.talmeria.model.PlayInfo;
 import com.talmeria.model.Song;
 import com.talmeria.ui.LoadMoreListView;
@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Pull-to-refresh song list from originalListUrl. It shares its layout with
  * AlbumRecommendListFragment but sends no type parameter.
  */
-public class UserRingListFragment extends BaseRefreshFragment<Song> {
+public class UserRingListFragment extends BaseRingListFragment<Song> {
 	private String tagName = UserRingListFragment.class.getSimpleName();
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -56,16 +56,16 @@ public class UserRingListFragment extends BaseRefreshFragment<Song> {
 		if (toBackStack) {
 			// When pushed to the back stack, the loaded songs become the application's play list
 			// and the play info is reset to null.
-			TalmeRiaApplication.getInstance().setPlayList(dataList);
+			TalmeRiaApplication.getInstance().setPlayList(items);
 			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
 		}
 	}
 
 	@Override
 	public void loadData() {
-		// The adapter wraps dataList, so requests must add to this same list. The first request is
+		// The adapter wraps items, so requests must add to this same list. The first request is
 		// issued only after the adapter is attached.
-		adapter = new UserRingAdapter(getRefreshActivity(), R.layout.user_ring_item_content, dataList);
+		adapter = new CropRingAdapter(getMainActivity(), R.layout.user_ring_item_content, items);
 		listView.setAdapter(adapter);
 		requestData(false);
 	}
@@ -82,9 +82,9 @@ public class UserRingListFragment extends BaseRefreshFragment<Song> {
 
 	@Override
 	public void initViews(View view) {
-		pullRefreshView = (PullToTopRefreshListView) view
+		pullToRefreshList = (PullToTopRefreshListView) view
 				.findViewById(R.id.ringslist);
-		listView = (LoadMoreListView) pullRefreshView.getRefreshableView();
+		listView = (LoadMoreListView) pullToRefreshList.getRefreshableView();
 	}
 
 	@Override
@@ -92,10 +92,10 @@ public class UserRingListFragment extends BaseRefreshFragment<Song> {
 		RequestParams param = new RequestParams();
 		param.put("imageStyle", "@100w_100h_1e_1c.jpg");
 		// page on the time of the last loaded item
-		if (dataList == null || dataList.size() < 1)
+		if (items == null || items.size() < 1)
 			param.put("urlTime", System.currentTimeMillis() + "");
 		else
-			param.put("urlTime", dataList.get(dataList.size() - 1).timestamp
+			param.put("urlTime", items.get(items.size() - 1).timestamp
 					+ "");
 
 		// Example: with no songs, urlTime is the current time in ms. If the last song's timestamp
@@ -111,25 +111,24 @@ public class UserRingListFragment extends BaseRefreshFragment<Song> {
 	@Override
 	protected ArrayList<Song> parseList(String source)
 			throws Exception {
-		// Uses the user ring parser, not the music list parser. Parse errors propagate to the
-		// caller.
-		return Song.parseUserRingList(source);
+		// Parse errors propagate to the caller.
+		return Song.parseMusicList(source);
 	}
 
 	@Override
-	public void onItemClick(Song song) {
+	public void onRingSelected(Song song) {
 
 	}
 
 	@Override
-	protected String getLogTag() {
+	public String getTagName() {
 		return tagName;
 	}
 
 	@Override
 	protected void playItem(Song song) {
-		// Plays the song's playUrl with its title and an empty string as the third argument.
-		getRefreshActivity().playRing(song.playUrl, song.title, "");
+		// Plays the song's url with its name and an empty string as the third argument.
+		getMainActivity().playRing(song.url, song.name, "");
 	}
 
 	@Override

@@ -1,0 +1,4 @@
+package com.talmeria.model;
+
+public class RingCategory {
+}

@@ -1,0 +1,11 @@
+// Replacement for the outside library com.hike.libary: dp to pixels.
+package com.hike.libary.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Umeng update SDK's answer about a newer build.
+package com.umeng.update;
+
+public class o {
+}
