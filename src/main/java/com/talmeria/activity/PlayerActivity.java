@@ -374,6 +374,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
                     queryHandler.startQuery(0, null, dataUri, null, null,
                             null, null);
                 }
+                sendBroadcast(new Intent("com.talmeria.player.action.JUMP_OTHER").putExtra("name", dataUri.toString()));
             } else if (scheme.equals("file")) {
                 String path = dataUri.getPath();
                 String[] from = {

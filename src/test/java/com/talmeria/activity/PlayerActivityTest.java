@@ -149,14 +149,14 @@ public class PlayerActivityTest {
                 return c;
             }
         });
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/external/7")));
-        assertEquals("SeaAnn", text(R.id.tv_songname) + text(R.id.tv_singer_name));
-        controller.stop();
         Robolectric.buildService(MediaPlayerService.class).create();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SEA), new ShadowMediaPlayer.MediaInfo(215000, 1000));
-        open(new Intent(Intent.ACTION_VIEW, Uri.parse("file://" + SEA)));
-        assertEquals("SeaAnn", text(R.id.tv_songname) + text(R.id.tv_singer_name));
-        waitUntil(() -> app.getMediaPlayer().isPlaying() && SEA.equals(app.getCurrentSong().getLocalPath()));
+        for (String uri : new String[] {"content://media/external/7", "file://" + SEA}) {
+            if (controller != null) controller.stop();
+            open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            assertEquals("SeaAnn", text(R.id.tv_songname) + text(R.id.tv_singer_name));
+            waitUntil(() -> app.getMediaPlayer().isPlaying() && uri.endsWith(app.getCurrentSong().getLocalPath()));
+            assertEquals("SeaAnn", text(R.id.tv_songname) + text(R.id.tv_singer_name));
+        }
     }
 
     @Test

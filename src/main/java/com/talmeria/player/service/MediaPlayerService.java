@@ -3,13 +3,15 @@ package com.talmeria.player.service;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.IBinder;
+import android.provider.MediaStore;
 
 import com.talmeria.activity.TalmeRiaApplication;
 import com.talmeria.model.Song;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Random;
@@ -76,7 +78,7 @@ public class MediaPlayerService extends Service {
         prepared = false;
         player.reset();
         try {
-            player.setDataSource(song.url != null ? song.url : song.getLocalPath());
+            player.setDataSource(this, Uri.parse(song.url != null ? song.url : song.getLocalPath()));
             player.prepareAsync();
         } catch (IOException e) {
             send("PLAY_ERROR");
@@ -94,7 +96,21 @@ public class MediaPlayerService extends Service {
             }
         }
         Song song = new Song();
-        song.name = new File(path).getName();
+        Uri uri = Uri.parse(path);
+        String[] tags = {MediaStore.Audio.AudioColumns.TITLE, MediaStore.Audio.AudioColumns.ARTIST};
+        Cursor cursor = "content".equals(uri.getScheme())
+                ? getContentResolver().query(uri, tags, null, null, null)
+                : getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, tags,
+                        MediaStore.Audio.AudioColumns.DATA + "=?", new String[] {path}, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            song.name = cursor.getString(0);
+            song.singer = cursor.getString(1);
+        } else {
+            song.name = uri.getLastPathSegment();
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
         if (path.startsWith("http://") || path.startsWith("https://")) {
             song.url = path;
         } else {
