@@ -6,8 +6,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
- * Starts the server replacement (stubs/server/ApiServer.java) on a free port, once per JVM, and
- * points the app's "freshmusic.api" property at it. Its output goes to target/api-server.log.
+ * Starts the server replacement (stubs/server/ApiServer.java) on a free port, once per sandbox class loader,
+ * and points the app's "freshmusic.api" property at it. Its output goes to target/api-server.log.
  */
 public class ApiServerProcess {
 
@@ -39,8 +39,8 @@ public class ApiServerProcess {
                 }
             }
             baseUrl = "http://localhost:" + port + "/";
-            System.setProperty("freshmusic.api", baseUrl);
         }
+        System.setProperty("freshmusic.api", baseUrl);
         return baseUrl;
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the Umeng update SDK: knows no newer build.
+// Stand-in for the Umeng update SDK: the newest build is the versionCode in the system property
+// freshmusic.update.version (none when unset).
 package com.umeng.update;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
@@ -14,6 +16,7 @@ public class c {
     /** Checks for a newer build. */
     public static void c(Context context) {
         int status = 1;
+        o response = null;
         if (wifiOnly) {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager.getActiveNetworkInfo();
@@ -21,9 +24,18 @@ public class c {
                 status = 2;
             }
         }
+        int newest = Integer.getInteger("freshmusic.update.version", 0);
+        try {
+            if (status == 1 && newest > context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode) {
+                status = 0;
+                response = new o(newest);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         Log.i("UmengStandIn", "update check: status " + status);
         if (listener != null) {
-            listener.a(status, null);
+            listener.a(status, response);
         }
     }
 
@@ -38,6 +50,6 @@ public class c {
 
     /** Shows the newer build. */
     public static void a(Context context, o response) {
-        Log.i("UmengStandIn", "would show the update dialog");
+        Log.i("UmengStandIn", "would offer the update to version " + response.versionCode);
     }
 }

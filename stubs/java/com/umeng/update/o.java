@@ -2,4 +2,10 @@
 package com.umeng.update;
 
 public class o {
+
+    final int versionCode;
+
+    o(int versionCode) {
+        this.versionCode = versionCode;
+    }
 }

@@ -118,6 +118,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         // Starts the playback service from here so it keeps running when this screen is gone;
         // playback controls below only broadcast intents.
         Intent serviceIntent = new Intent(context, MediaPlayerService.class);
+        serviceIntent.setData(getIntent().getData());
         startService(serviceIntent);
     }
 

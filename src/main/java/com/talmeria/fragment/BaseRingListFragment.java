@@ -38,7 +38,7 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
     Map<String, String> requestParams = new HashMap<String, String>();
     protected ArrayList<T> items = new ArrayList<T>();
     /**
-     * Paging state: page starts at 1, and hasMore stays true until a subclass clears it.
+     * Paging state: page starts at 1, and hasMore is cleared by a page that brings no songs.
      */
     boolean hasMore = true;
     private TalmeRiaApplication application = null;

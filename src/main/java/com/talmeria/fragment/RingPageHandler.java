@@ -32,6 +32,7 @@ class RingPageHandler<T extends Song> extends HttpResponseHandler {
             fragment.items.clear();
         }
         fragment.items.addAll(page);
+        fragment.hasMore = !page.isEmpty();
         fragment.page = loadMore ? fragment.page + 1 : 1;
         fragment.adapter.notifyDataSetChanged();
         fragment.onDataVisible(true);

@@ -146,8 +146,14 @@ public class MainActivityTest {
 		tap(R.id.main_more_btn, R.id.download);
 		assertEquals(Arrays.asList("Tone"), rows());
 		ShadowToast.reset();
+		System.setProperty("freshmusic.update.version", "1");
 		tap(R.id.back_iv, R.id.checkUpdate_btn);
 		assertEquals("没有更新", ShadowToast.getTextOfLatestToast());
+		System.setProperty("freshmusic.update.version", "2");
+		tap(R.id.checkUpdate_btn);
+		System.clearProperty("freshmusic.update.version");
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("UmengStandIn");
+		assertEquals("would offer the update to version 2", logs.get(logs.size() - 1).msg);
 		tap(R.id.give_score_btn);
 		assertEquals("没有找到应用市场", ShadowToast.getTextOfLatestToast());
 		Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.freshmusic"));

@@ -23,7 +23,7 @@ import com.talmeria.util.ApiConfig;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
@@ -149,14 +149,25 @@ public class PlayerActivityTest {
                 return c;
             }
         });
-        Robolectric.buildService(MediaPlayerService.class).create();
+        int[] plays = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            plays[0]++;
+            return new ShadowMediaPlayer.MediaInfo(215000, 0);
+        });
+        ServiceController<MediaPlayerService> service = null;
+        int starts = 0;
         for (String uri : new String[] {"content://media/external/7", "file://" + SEA}) {
             if (controller != null) controller.stop();
             open(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+            Intent started = shadowOf(app).getNextStartedService();
+            service = service != null ? service : Robolectric.buildService(MediaPlayerService.class, started).create();
+            service.withIntent(started).startCommand(0, ++starts);
             assertEquals("SeaAnn", text(R.id.tv_songname) + text(R.id.tv_singer_name));
             waitUntil(() -> app.getMediaPlayer().isPlaying() && uri.endsWith(app.getCurrentSong().getLocalPath()));
-            assertEquals("SeaAnn", text(R.id.tv_songname) + text(R.id.tv_singer_name));
+            assertEquals("SeaAnn 03:35 215000", text(R.id.tv_songname) + text(R.id.tv_singer_name) + " "
+                    + text(R.id.tv_durrction) + " " + a.progressBar.getMax());
         }
+        assertEquals(2, plays[0]);
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.talmeria.player.service.MediaPlayerService;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,11 @@ public class LibraryListsTest {
         music.listView.setSelection(9);
         waitUntil(() -> music.adapter.getCount() == 12);
         assertEquals("Harbor Lights", row(music, 10));
+        music.listView.setSelection(11);
+        waitUntil(() -> music.page == 3);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(3, music.page);
         music.listView.setSelection(0);
         waitUntil(() -> music.listView.getFirstVisiblePosition() == 0);
         String api = System.getProperty("freshmusic.api");
@@ -111,16 +117,19 @@ public class LibraryListsTest {
         assertEquals(12, music.adapter.getCount());
         pull(music.pullToRefreshList);
         waitUntil(() -> music.adapter.getCount() == 10);
+        music.listView.setSelection(9);
+        waitUntil(() -> music.adapter.getCount() == 12);
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappedRowPlaysAndTheBottomBarShowsIt() throws Exception {
         Robolectric.buildService(MediaPlayerService.class).create();
         BaseRingListFragment<?> original = page(R.id.main, 0);
         waitUntil(() -> original.adapter.getCount() == 7);
         original.listView.performItemClick(null, 2, 2);
         ImageView icon = activity.findViewById(R.id.music_icon);
-        waitUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth() == 40);
+        waitUntil(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1) == 0xFFE53935);
         assertEquals("Harbor Waltz Sam Ode", text(activity.findViewById(R.id.music_name)) + " "
                 + text(activity.findViewById(R.id.music_author)));
         ImageView play = activity.findViewById(R.id.play_btn);

@@ -57,6 +57,16 @@ public class MediaPlayerService extends Service {
         registerReceiver(receiver, filter);
     }
 
+    /** The first start plays the opened file that it carries: the player's JUMP_OTHER came before the receiver. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Uri data = intent == null ? null : intent.getData();
+        if (startId == 1 && data != null) {
+            play("file".equals(data.getScheme()) ? data.getPath() : data.toString());
+        }
+        return super.onStartCommand(intent, flags, startId);
+    }
+
     @Override
     public void onDestroy() {
         unregisterReceiver(receiver);

@@ -16,6 +16,9 @@ class PlaybackListener implements MediaPlayer.OnPreparedListener, MediaPlayer.On
     @Override
     public void onPrepared(MediaPlayer mp) {
         service.prepared = true;
+        if (service.app.getCurrentSong().duration == 0) {
+            service.app.getCurrentSong().duration = mp.getDuration() / 1000;
+        }
         mp.start();
         service.send("PLAY_START");
         service.sendUpdate();
