@@ -18,7 +18,7 @@ class MyWebChromeClient extends WebChromeClient {
      */
     @Override
     public void onProgressChanged(WebView webview, int i) {
-        activity.titleView.setText((new StringBuilder()).append(activity.webView.getTitle()).toString());
+        activity.titleView.setText(activity.webView.getTitle());
         if (i < 80)
             activity.progressBar.setVisibility(View.VISIBLE);
         else {

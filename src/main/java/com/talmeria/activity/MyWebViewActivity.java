@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -89,7 +90,9 @@ public class MyWebViewActivity extends AbstractActivity{
         webView.getSettings().setLoadWithOverviewMode(true);
         webClient = new JsWebViewClient(progressHandler);
         webView.setWebViewClient(webClient);
-        webView.addJavascriptInterface(webClient, "Android");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(webClient, "Android");
+        }
         webView.setWebChromeClient(new MyWebChromeClient(this));
         previousButton = (ImageButton)findViewById(R.id.wbvpre);
         shareButton = (ImageButton)findViewById(R.id.wbshare);
@@ -277,7 +280,7 @@ public class MyWebViewActivity extends AbstractActivity{
     }
 
     private String getShareSummary(){
-        return TextUtils.isEmpty(shareTitle)? webView.getTitle():shareDesc;
+        return TextUtils.isEmpty(shareDesc)? webView.getTitle():shareDesc;
     }
 
     /**

@@ -75,7 +75,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     public boolean lrcPending = false;
     private boolean positionRunning = true;
     private boolean pageCheckRunning = true;
-    public static boolean tickerRunning = true;
+    public boolean tickerRunning = true;
     boolean albumListShown = false;	// 歌单列表是否显示
     int lastPageIndex = 0;
     private ImageView albumListButton = null;	// 显示歌单列表的按钮
@@ -100,6 +100,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     TextView noLrcView = null;
     private Thread positionThread = null;	// 更新播放进度的线程
     private PageCheckThread pageCheckThread = null;	// 每5秒检查当前页面的线程
+    private Thread tickerThread = null;
     private Toast toast;
     private TextView toastText;
     Uri dataUri;
@@ -120,6 +121,9 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         Intent serviceIntent = new Intent(context, MediaPlayerService.class);
         serviceIntent.setData(getIntent().getData());
         startService(serviceIntent);
+        if (savedInstanceState == null) {
+            handleIntentData();
+        }
     }
 
     @Override
@@ -263,9 +267,25 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         return gestureDetector.onTouchEvent(event);
     }
 
+    /**
+     * Receivers registered here are unregistered in onStop.
+     */
     @Override
     protected void onStart() {
         super.onStart();
+
+        // 注册一个广播接收器，用于接收播放更行的广播
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.talmeria.player.action.UPDATE");
+        filter.addAction("com.talmeria.player.action.UPDATE_LRC");
+        registerReceiver(updateReceiver, filter);
+
+        playStateReceiver = new PlayStateReceiver();
+        IntentFilter playStateFilter = new IntentFilter();
+        playStateFilter.addAction("com.talmeria.player.action.PLAY_START");
+        playStateFilter.addAction("com.talmeria.player.action.PLAY_END");
+        playStateFilter.addAction("com.talmeria.player.action.PLAY_ERROR");
+        registerReceiver(playStateReceiver, playStateFilter);
 
         sendBroadcast(new Intent("com.talmeria.player.action.UPDATE_ALL"));
 
@@ -281,40 +301,23 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
             playModeButton
                     .setImageResource(R.drawable.player_play_mode_only);
         }
-
-        handleIntentData();
     }
 
-    /**
-     * Receivers registered here are unregistered in onStop.
-     */
     @Override
     protected void onResume() {
         super.onResume();
 
-        // 注册一个广播接收器，用于接收播放更行的广播
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.talmeria.player.action.UPDATE");
-        filter.addAction("com.talmeria.player.action.UPDATE_LRC");
-        registerReceiver(updateReceiver, filter);
-
-        playStateReceiver = new PlayStateReceiver();
-        IntentFilter playStateFilter = new IntentFilter();
-        playStateFilter.addAction("com.talmeria.player.action.PLAY_START");
-        playStateFilter.addAction("com.talmeria.player.action.PLAY_END");
-        playStateFilter.addAction("com.talmeria.player.action.PLAY_ERROR");
-        registerReceiver(playStateReceiver, playStateFilter);
-
-        // Each loop runs while its flag is true, so the flag is set before the thread starts.
+        // Each loop runs while its flag is true and it is the latest thread of its kind, so a
+        // resume replaces the loops of the one before it; the flag is set before the thread starts.
         positionRunning = true;
         positionThread = new PositionThread();
         positionThread.start();
         pageCheckRunning = true;
         pageCheckThread = new PageCheckThread();
         pageCheckThread.start();
-        // tickerRunning is static, so it is shared by every instance of this activity.
         tickerRunning = true;
-        new Thread(new ProgressTicker()).start();
+        tickerThread = new Thread(new ProgressTicker());
+        tickerThread.start();
     }
 
     private class PlayStateReceiver extends BroadcastReceiver {
@@ -719,7 +722,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         @SuppressWarnings("static-access")
         @Override
         public void run() {
-            while (tickerRunning) {
+            while (tickerRunning && tickerThread == Thread.currentThread()) {
                 try {
                     // Posts only while playing and lrcPending is true; the post runs tickRunnable
                     // on the thread that created tickHandler.
@@ -742,9 +745,9 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     class PageCheckThread extends Thread {
         @Override
         public void run() {
-            // Interruption is only printed; the loop ends only after the flag turns false and the
-            // current sleep ends.
-            while (pageCheckRunning) {
+            // Interruption is only printed; the loop ends only after the flag turns false or a newer
+            // thread replaces this one, and the current sleep ends.
+            while (pageCheckRunning && pageCheckThread == this) {
                 try {
                     int pageIndex = viewPager.getCurrentItem();
                     if (pageIndex == 2) {
@@ -763,7 +766,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
     class PositionThread extends Thread {
         @Override
         public void run() {
-            while (positionRunning) {
+            while (positionRunning && positionThread == this) {
                 // Samples the position once a second while playing and sends message 20 to
                 // pageHandler; nothing is sent while paused or with no player.
                 if (app.getMediaPlayer() != null && app.getMediaPlayer().isPlaying()) {

@@ -79,7 +79,7 @@ public class LocalTabsFragment extends BaseFragment {
 	}
 
 	public void onColorTagClick(View view) {
-		setIndicatorColor(Color.parseColor(view.getTag().toString()));
+		tabStrip.setIndicatorColor(Color.parseColor(view.getTag().toString()));
 	}
 
 	public class LocalPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {

@@ -115,7 +115,7 @@ public class RecommendFragment extends BaseFragment {
 	}
 
 	public void onColorTagClick(View view) {
-		setIndicatorColor(Color.parseColor(view.getTag().toString()));
+		tabStrip.setIndicatorColor(Color.parseColor(view.getTag().toString()));
 	}
 
 	public class RecommendPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {

@@ -46,9 +46,13 @@ public class PagerSlidingTabStrip extends LinearLayout implements View.OnClickLi
         }
     }
 
-    public void setIndicatorColorResource(int resId) {
-        indicatorPaint.setColor(getResources().getColor(resId));
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
         invalidate();
+    }
+
+    public void setIndicatorColorResource(int resId) {
+        setIndicatorColor(getResources().getColor(resId));
     }
 
     public void setPositionTag(String tag) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.*;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWebViewActivityTest {
@@ -65,6 +67,11 @@ public class MyWebViewActivityTest {
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertTrue(open("").isFinishing());
         assertTrue(open(null).isFinishing());
+        assertNotNull(web.getJavascriptInterface("Android"));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 16);
+        assertNull(shadowOf(open(URL).webView).getJavascriptInterface("Android"));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
     @Test

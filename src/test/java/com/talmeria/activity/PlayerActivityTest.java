@@ -62,6 +62,19 @@ public class PlayerActivityTest {
         assertEquals(TimeFormatter.format(a.progressBar.getProgress()), text(R.id.tv_current_time));
         jump(1);
         assertEquals(R.drawable.player_default_icon, icon(a.albumImage));
+        controller.pause().resume().pause().stop().restart().resume();
+        assertEquals(2, shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == PlayerActivity.class).count());
+        waitUntil(() -> {
+            int loops = 0;
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (Arrays.stream(t.getValue()).anyMatch(e -> e.getClassName().startsWith(PlayerActivity.class.getName() + "$"))) {
+                    t.getKey().interrupt();
+                    loops++;
+                }
+            }
+            return loops == 3;
+        });
     }
 
     @Test
@@ -168,6 +181,11 @@ public class PlayerActivityTest {
                     + text(R.id.tv_durrction) + " " + a.progressBar.getMax());
         }
         assertEquals(2, plays[0]);
+        jump(0);
+        controller.stop().restart().resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(3, plays[0]);
+        assertEquals(songs.get(0).name, text(R.id.tv_songname));
     }
 
     @Test

@@ -86,6 +86,9 @@ public class LibraryListsTest {
         BaseRingListFragment<?> original = page(R.id.main, 0), music = page(R.id.main, 1);
         waitUntil(() -> original.adapter.getCount() == 7 && music.adapter.getCount() == 10);
         assertEquals("Bedroom Tapes Old Bicycle", row(original, 0) + " " + row(music, 0));
+        View swatch = new View(activity);
+        swatch.setTag("#FF0000");
+        ((RecommendFragment) shown(R.id.main)).onColorTagClick(swatch);
         tabs.getChildAt(1).performClick();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.pager)).getCurrentItem());
@@ -142,6 +145,9 @@ public class LibraryListsTest {
         View screen = shown(R.id.main_root).getView();
         ViewGroup tabs = screen.findViewById(R.id.tabs);
         assertEquals("本地裁剪 本地音乐", text(tabs.getChildAt(0)) + " " + text(tabs.getChildAt(1)));
+        View swatch = new View(activity);
+        swatch.setTag("#00FF00");
+        ((LocalTabsFragment) shown(R.id.main_root)).onColorTagClick(swatch);
         for (int tab = 0; tab < 2; tab++) {
             tabs.getChildAt(tab).performClick();
             BaseRingListFragment<?> list = page(R.id.main_root, tab);
