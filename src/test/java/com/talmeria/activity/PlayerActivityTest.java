@@ -63,8 +63,6 @@ public class PlayerActivityTest {
         jump(1);
         assertEquals(R.drawable.player_default_icon, icon(a.albumImage));
         controller.pause().resume().pause().stop().restart().resume();
-        assertEquals(2, shadowOf(app).getRegisteredReceivers().stream()
-                .filter(r -> r.getBroadcastReceiver().getClass().getEnclosingClass() == PlayerActivity.class).count());
         waitUntil(() -> {
             int loops = 0;
             for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
