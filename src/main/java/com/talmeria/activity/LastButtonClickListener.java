@@ -23,7 +23,7 @@ class LastButtonClickListener implements View.OnClickListener {
             activity.playIntent.setAction("com.talmeria.player.action.PREVIOUS");
             activity.sendBroadcast(activity.playIntent);
         } else {
-            Toast.makeText(activity, "\u6CA1\u6709\u6B4C\u66F2\u54E6\uFF0C\u8D76\u7D27\u53BB\u8BD5\u542C\u5427\uFF01", 0).show();
+            Toast.makeText(activity, "\u6CA1\u6709\u6B4C\u66F2\u54E6\uFF0C\u8D76\u7D27\u53BB\u8BD5\u542C\u5427\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -32,7 +33,7 @@ public class FileSaveDialog extends Dialog {
         super(context);
         this.context = context;
         this.mode = mode;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.file_save);
         filenameInput = (EditText) findViewById(R.id.filename);
         defaultName = s;
@@ -43,9 +44,9 @@ public class FileSaveDialog extends Dialog {
         Button setSingButton = (Button) findViewById(R.id.set_sing);
         // In SAVE mode the set-ring button is GONE, so only save can be chosen.
         if (mode == SAVE)
-            setSingButton.setVisibility(8);
+            setSingButton.setVisibility(View.GONE);
         else
-            setSingButton.setVisibility(0);
+            setSingButton.setVisibility(View.VISIBLE);
         // Save and set-ring share one listener, which tells them apart by view id.
         saveButton.setOnClickListener(clickListener);
         setSingButton.setOnClickListener(clickListener);

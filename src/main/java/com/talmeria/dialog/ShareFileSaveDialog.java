@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -31,7 +32,7 @@ public class ShareFileSaveDialog extends Dialog {
     public ShareFileSaveDialog(Context context, Resources resources, String fileName, Message message) {
         super(context);
         this.context = context;
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sharefile_save);
         filenameInput = (EditText) findViewById(R.id.sharefilename);
         defaultName = fileName;

@@ -98,10 +98,10 @@ public class LocalTabsFragment extends BaseFragment {
 			return tabTitles.length;
 		}
 
-		// -2 lets the pager recreate every page
+		// POSITION_NONE lets the pager recreate every page
 		@Override
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override

@@ -134,10 +134,10 @@ public class RecommendFragment extends BaseFragment {
 			return tabTitles.length;
 		}
 
-		// -2 lets the pager recreate every page
+		// POSITION_NONE lets the pager recreate every page
 		@Override
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override

@@ -13,8 +13,8 @@ class UpdateCheckCallback implements com.umeng.update.k {
     }
 
     /**
-     * Status 0 forwards the response. Statuses 1, 2 and 3 each show a toast, where duration 0 is
-     * Toast.LENGTH_SHORT. Any other status does nothing.
+     * Status 0 forwards the response. Statuses 1, 2 and 3 each show a short toast. Any other status
+     * does nothing.
      */
     public void a(int i, com.umeng.update.o response) {
         switch(i) {
@@ -26,15 +26,15 @@ class UpdateCheckCallback implements com.umeng.update.k {
             return;
 
         case 1: 
-            Toast.makeText(this.fragment.context, "\u6CA1\u6709\u66F4\u65B0", 0).show();
+            Toast.makeText(this.fragment.context, "\u6CA1\u6709\u66F4\u65B0", Toast.LENGTH_SHORT).show();
             return;
 
         case 2: 
-            Toast.makeText(this.fragment.context, "\u6CA1\u6709wifi\u8FDE\u63A5\uFF0C \u53EA\u5728wifi\u4E0B\u66F4\u65B0", 0).show();
+            Toast.makeText(this.fragment.context, "\u6CA1\u6709wifi\u8FDE\u63A5\uFF0C \u53EA\u5728wifi\u4E0B\u66F4\u65B0", Toast.LENGTH_SHORT).show();
             return;
 
         case 3: 
-            Toast.makeText(this.fragment.context, "\u8D85\u65F6", 0).show();
+            Toast.makeText(this.fragment.context, "\u8D85\u65F6", Toast.LENGTH_SHORT).show();
             break;
         }
     }
