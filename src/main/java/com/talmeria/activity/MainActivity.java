@@ -66,7 +66,7 @@ public class MainActivity extends AbstractActivity {
 		AppManager.getInstance().addActivity(this);
 
 		if (!PlayerServiceHelper.isServiceRunning(this)) {
-			startService(new Intent(context, com.talmeria.player.service.MediaPlayerService.class));
+			startService(new Intent(context, MediaPlayerService.class));
 			PlayerLauncher.launch(this);
 		}
 		com.umeng.update.c.c(this);
@@ -195,7 +195,7 @@ public class MainActivity extends AbstractActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			List<Fragment> fragments = getSupportFragmentManager().getFragments();
 			for (int i = 0; i < fragments.size(); i++) {
 				BaseFragment fragment = (BaseFragment) fragments.get(i);

@@ -719,7 +719,6 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
          */
         long tickIntervalMs = 1000;
 
-        @SuppressWarnings("static-access")
         @Override
         public void run() {
             while (tickerRunning && tickerThread == Thread.currentThread()) {
@@ -729,7 +728,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
                     if (app.getMediaPlayer() != null && app.getMediaPlayer().isPlaying() && lrcPending) {
                         tickHandler.post(tickRunnable);
                     }
-                    Thread.currentThread().sleep(tickIntervalMs);
+                    Thread.sleep(tickIntervalMs);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

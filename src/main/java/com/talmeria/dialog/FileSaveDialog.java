@@ -58,7 +58,7 @@ public class FileSaveDialog extends Dialog {
 
     // When flag is set, the default name is only restored if the field still holds it with a trailing space.
     private void setFilename(boolean flag) {
-        if (!flag || (new StringBuilder(String.valueOf(defaultName))).append(" ").toString().contentEquals(filenameInput.getText()))
+        if (!flag || (defaultName + " ").contentEquals(filenameInput.getText()))
             filenameInput.setText(defaultName);
     }
 }

@@ -9,7 +9,6 @@ import com.freshmusic.R;
 import com.hike.libary.http.RequestParams;
 import com.talmeria.activity.TalmeRiaApplication;
 import com.talmeria.adapter.CropRingAdapter;
-import com.talmeria.model.PlayInfo;
 import com.talmeria.model.Song;
 import com.talmeria.ui.LoadMoreListView;
 import com.talmeria.ui.pulltorefresh.PullToTopRefreshListView;
@@ -57,7 +56,7 @@ public class AlbumRecommendListFragment extends BaseRingListFragment<Song> {
 			// When pushed to the back stack, the loaded songs become the application's play list
 			// and the play info is reset to null.
 			TalmeRiaApplication.getInstance().setPlayList(items);
-			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
+			TalmeRiaApplication.getInstance().setPlayInfo(null);
 		}
 	}
 

@@ -64,7 +64,6 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        TalmeRiaApplication.getInstance();
         // application is set here; a pager may make the list visible before that.
         application = TalmeRiaApplication.getInstance();
     }
@@ -184,8 +183,7 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
      * the subclass gets the song.
      */
     public void playRing(Song song, OnRingSelectedListener listener) {
-        String s = song.getLocalPath();
-        File file = new File(s);
+        File file = new File(song.getLocalPath());
         if (file != null && file.exists()) {
             Intent intent = new Intent("com.talmeria.player.action.STOP");
             context.sendBroadcast(intent);

@@ -12,7 +12,6 @@ import com.talmeria.activity.AbstractActivity;
 import com.talmeria.activity.TalmeRiaApplication;
 import com.talmeria.adapter.CropRingAdapter;
 import com.talmeria.loader.LocalRingLoader;
-import com.talmeria.model.PlayInfo;
 import com.talmeria.model.Song;
 import com.talmeria.ui.LoadMoreListView;
 import com.talmeria.ui.pulltorefresh.PullToTopRefreshListView;
@@ -67,7 +66,7 @@ public class LocalRingListFragment extends BaseRingListFragment<Song> implements
 		// and the play info is reset to null.
 		if (toBackStack) {
 			TalmeRiaApplication.getInstance().setPlayList(items);
-			TalmeRiaApplication.getInstance().setPlayInfo((PlayInfo) null);
+			TalmeRiaApplication.getInstance().setPlayInfo(null);
 		}
 	}
 

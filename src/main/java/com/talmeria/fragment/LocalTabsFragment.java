@@ -1,7 +1,6 @@
 package com.talmeria.fragment;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -73,8 +72,6 @@ public class LocalTabsFragment extends BaseFragment {
 		tabStrip.setIndicatorColorResource(colorResId);
 		tabStrip.setPositionTag("MedialLocalFragment");
 
-		if (Build.VERSION.SDK_INT >= 11) {
-		}
 		currentColor = colorResId;
 	}
 

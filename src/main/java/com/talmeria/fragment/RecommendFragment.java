@@ -1,7 +1,6 @@
 package com.talmeria.fragment;
 
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -109,8 +108,6 @@ public class RecommendFragment extends BaseFragment {
 
 		tabStrip.setPositionTag("MusicHouseFragmentPosition");
 
-		if (Build.VERSION.SDK_INT >= 11) {
-		}
 		currentColor = colorResId;
 	}
 

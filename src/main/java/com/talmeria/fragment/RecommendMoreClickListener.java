@@ -15,7 +15,6 @@ class RecommendMoreClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        MoreFragment morefragment = new MoreFragment();
-        this.fragment.getBaseActivity().showFragment(morefragment, R.id.main);
+        this.fragment.getBaseActivity().showFragment(new MoreFragment(), R.id.main);
     }
 }

@@ -12,7 +12,6 @@ import com.talmeria.activity.AbstractActivity;
 import com.talmeria.activity.TalmeRiaApplication;
 import com.talmeria.adapter.CropRingAdapter;
 import com.talmeria.loader.LocalRingLoader;
-import com.talmeria.model.RingCategory;
 import com.talmeria.model.Song;
 import com.talmeria.ui.LoadMoreListView;
 import com.talmeria.ui.pulltorefresh.PullToTopRefreshListView;
@@ -74,7 +73,7 @@ public class RingListFragment extends BaseRingListFragment<Song>
             // Publishes items as the app's play list and clears the category, because these rings
             // have none.
             TalmeRiaApplication.getInstance().setPlayList(items);
-            TalmeRiaApplication.getInstance().setCategory((RingCategory) null);
+            TalmeRiaApplication.getInstance().setCategory(null);
         }
 
     }
