@@ -49,7 +49,7 @@ public class MainActivity extends AbstractActivity {
 	ImageView playButton;
 	private ImageView nextButton;
 
-	private RecommendFragment playerController;
+	private RecommendFragment recommendFragment;
 	// 播放状态接收对象
 	private PlaybackStateReceiver playbackReceiver = null;
 
@@ -151,18 +151,18 @@ public class MainActivity extends AbstractActivity {
 		nextButton = (ImageView) findViewById(R.id.next_btn);
 
 		// 添加fragment
-		playerController = new RecommendFragment();
-		addFragment(playerController);
+		recommendFragment = new RecommendFragment();
+		addFragment(recommendFragment);
 
 	}
 
-	public void loadContentByType(int type, String originalId, String periodicalId) {
+	public void addPlayCount(int type, String originalId, String periodicalId) {
 		if (periodicalId != null && !periodicalId.equals("")) {
 			RequestParams params = new RequestParams();
 			params.put("id", periodicalId);
 			getHttpClient().sendRequest(
 					this, ApiConfig.periodicalPlayNumPlusUrl(), params,
-					new MainActivityResponseHandler(this));
+					new PlayCountResponseHandler(this));
 		}
 		if (type == 3 || type == 4) {
 			if (originalId != null && !originalId.equals("")) {
@@ -170,7 +170,7 @@ public class MainActivity extends AbstractActivity {
 				params.put("id", originalId);
 				getHttpClient().sendRequest(
 						this, ApiConfig.originalPlayNumPlusUrl(), params,
-						new MainActivityResponseHandler(this));
+						new PlayCountResponseHandler(this));
 			}
 		} else if (type == 0 || type == 1) {
 			if (originalId != null && !originalId.equals("")) {
@@ -178,15 +178,15 @@ public class MainActivity extends AbstractActivity {
 				params.put("id", originalId);
 				getHttpClient().sendRequest(
 						this, ApiConfig.musicPlayNumPlusUrl(), params,
-						new MainActivityResponseHandler(this));
+						new PlayCountResponseHandler(this));
 			}
 		}
 	}
 
-	public void loadMusicInfo(String id) {
+	public void addCropCount(String id) {
 		RequestParams params = new RequestParams();
 		params.put("id", id);
-		getHttpClient().sendRequest(context, ApiConfig.periodicalCropNumPlusUrl(), params, new SecondMainActivityResponseHandler(this));
+		getHttpClient().sendRequest(context, ApiConfig.periodicalCropNumPlusUrl(), params, new CropCountResponseHandler(this));
 	}
 
 	public void shareToWeibo() {

@@ -101,9 +101,9 @@ public class PlaybackTest {
     @Test
     public void playsAreCountedByContentType() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.loadContentByType(0, "count-music", "count-periodical");
-        activity.loadContentByType(4, "count-original", "");
-        activity.loadMusicInfo("count-crop");
+        activity.addPlayCount(0, "count-music", "count-periodical");
+        activity.addPlayCount(4, "count-original", "");
+        activity.addCropCount("count-crop");
         TestSupport.waitUntil(() -> appCalls("periodical/crop", "count-crop") == 1
                 && appCalls("music/play", "count-music") == 1
                 && appCalls("original/play", "count-original") == 1

@@ -7,17 +7,17 @@ import org.apache.http.Header;
 /**
  * Every callback only forwards to HttpResponseHandler, so responses get its default handling.
  */
-class MainActivityResponseHandler extends HttpResponseHandler {
+class PlayCountResponseHandler extends HttpResponseHandler {
 
     final MainActivity activity;
 
-    MainActivityResponseHandler(MainActivity mainactivity) {
+    PlayCountResponseHandler(MainActivity mainactivity) {
         activity = mainactivity;
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        super.onFailure(i, aheader, abyte0, throwable);
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        super.onFailure(statusCode, headers, body, error);
     }
 
     @Override
@@ -26,7 +26,7 @@ class MainActivityResponseHandler extends HttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
+    public void onSuccess(int statusCode, Header[] headers, String body) {
+        super.onSuccess(statusCode, headers, body);
     }
 }

@@ -8,17 +8,17 @@ import org.apache.http.Header;
  * All three callbacks forward unchanged to HttpResponseHandler, so this behaves like its base
  * class.
  */
-class SecondMainActivityResponseHandler extends HttpResponseHandler {
+class CropCountResponseHandler extends HttpResponseHandler {
 
     final MainActivity activity;
 
-    SecondMainActivityResponseHandler(MainActivity mainactivity) {
+    CropCountResponseHandler(MainActivity mainactivity) {
         activity = mainactivity;
     }
 
     @Override
-    public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable) {
-        super.onFailure(i, aheader, abyte0, throwable);
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error) {
+        super.onFailure(statusCode, headers, body, error);
     }
 
     @Override
@@ -27,7 +27,7 @@ class SecondMainActivityResponseHandler extends HttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int i, Header aheader[], String s) {
-        super.onSuccess(i, aheader, s);
+    public void onSuccess(int statusCode, Header[] headers, String body) {
+        super.onSuccess(statusCode, headers, body);
     }
 }
