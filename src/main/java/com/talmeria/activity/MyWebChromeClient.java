@@ -17,9 +17,9 @@ class MyWebChromeClient extends WebChromeClient {
      * bar and the title spinner hide.
      */
     @Override
-    public void onProgressChanged(WebView webview, int i) {
+    public void onProgressChanged(WebView view, int newProgress) {
         activity.titleView.setText(activity.webView.getTitle());
-        if (i < 80)
+        if (newProgress < 80)
             activity.progressBar.setVisibility(View.VISIBLE);
         else {
             activity.progressBar.setVisibility(View.GONE);

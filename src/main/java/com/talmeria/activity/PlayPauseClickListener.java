@@ -18,10 +18,10 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TalmeRiaApplication ringcropapplication = TalmeRiaApplication.getInstance();
+        TalmeRiaApplication application = TalmeRiaApplication.getInstance();
         // With no current ring nothing is broadcast, and only a short toast appears.
-        if (ringcropapplication.getCurrentSong() != null) {
-            if (!ringcropapplication.getMediaPlayer().isPlaying()) {
+        if (application.getCurrentSong() != null) {
+            if (!application.getMediaPlayer().isPlaying()) {
                 activity.playButton.setImageResource(R.drawable.pause_btn_icon);
                 // The same playIntent is reused for every tap, and only its action is changed.
                 activity.playIntent.setAction("com.talmeria.player.action.PLAY");

@@ -657,37 +657,37 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
+        public Object instantiateItem(View container, int position) {
             // The page view is added at index 0; an exception from adding, such as one for a view
             // that already has a parent, is ignored and the same view is still returned.
             try {
-                ((ViewPager) arg0).addView(pages.get(arg1), 0);
+                ((ViewPager) container).addView(pages.get(position), 0);
             } catch (Exception e) {
 
             }
-            return pages.get(arg1);
+            return pages.get(position);
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             // Page 0, the lyrics page, is never removed; other positions are.
-            if (arg1 > 0)
-                ((ViewPager) arg0).removeView(pages.get(arg1));
+            if (position > 0)
+                ((ViewPager) container).removeView(pages.get(position));
 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the match.
-            return arg0 == (arg1);
+            return view == object;
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        public void restoreState(Parcelable state, ClassLoader loader) {
         }
 
         @Override
@@ -697,7 +697,7 @@ public class PlayerActivity extends AbstractActivity implements View.OnClickList
         }
 
         @Override
-        public void finishUpdate(View arg0) {
+        public void finishUpdate(View container) {
         }
     }
     

@@ -29,18 +29,18 @@ public class FileSaveDialog extends Dialog {
     private View.OnClickListener cancelListener = new FileSaveCancelListener(this);
     private String defaultName;
 
-    public FileSaveDialog(Context context, Resources resources, String s, Message message, int mode) {
+    public FileSaveDialog(Context context, Resources resources, String fileName, Message message, int mode) {
         super(context);
         this.context = context;
         this.mode = mode;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.file_save);
         filenameInput = (EditText) findViewById(R.id.filename);
-        defaultName = s;
+        defaultName = fileName;
         setFilename(false);
         Button saveButton = (Button) findViewById(R.id.save);
         uploadCheckBox = (CheckBox) findViewById(R.id.save_upload);
-        Button button = (Button) findViewById(R.id.cancel);
+        Button cancelButton = (Button) findViewById(R.id.cancel);
         Button setSingButton = (Button) findViewById(R.id.set_sing);
         // In SAVE mode the set-ring button is GONE, so only save can be chosen.
         if (mode == SAVE)
@@ -50,7 +50,7 @@ public class FileSaveDialog extends Dialog {
         // Save and set-ring share one listener, which tells them apart by view id.
         saveButton.setOnClickListener(clickListener);
         setSingButton.setOnClickListener(clickListener);
-        button.setOnClickListener(cancelListener);
+        cancelButton.setOnClickListener(cancelListener);
         uploadCheckBox.setOnCheckedChangeListener(new UploadCheckedChangeListener(this));
         // The Message is sent at most once, by the click listener. It must already have a target.
         this.message = message;

@@ -38,10 +38,10 @@ public class ShareFileSaveDialog extends Dialog {
         defaultName = fileName;
         // With false the field always starts with the given name.
         setFilename(false);
-        Button button = (Button) findViewById(R.id.sharesave);
-        Button button1 = (Button) findViewById(R.id.sharecancel);
-        button.setOnClickListener(saveListener);
-        button1.setOnClickListener(cancelListener);
+        Button saveButton = (Button) findViewById(R.id.sharesave);
+        Button cancelButton = (Button) findViewById(R.id.sharecancel);
+        saveButton.setOnClickListener(saveListener);
+        cancelButton.setOnClickListener(cancelListener);
         this.message = message;
     }
 

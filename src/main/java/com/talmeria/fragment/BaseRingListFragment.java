@@ -163,7 +163,7 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
 
     }
 
-    protected void onPageVisible(boolean visable) {
+    protected void onPageVisible(boolean visible) {
     }
 
     /**
@@ -202,8 +202,8 @@ public abstract class BaseRingListFragment<T extends Song> extends BaseFragment 
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class CreateRingClickListener implements View.OnClickListener {
     final CreateRingFragment fragment;
 
-    CreateRingClickListener(CreateRingFragment outter) {
-        fragment = outter;
+    CreateRingClickListener(CreateRingFragment createRingFragment) {
+        fragment = createRingFragment;
     }
 
     @Override

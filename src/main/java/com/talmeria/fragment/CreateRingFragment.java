@@ -107,7 +107,7 @@ public class CreateRingFragment extends BaseDialogFragment {
 
     public static interface OnOptionSelectedListener {
 
-        public abstract void onOptionSelected(int i);
+        public abstract void onOptionSelected(int option);
     }
 
     /**

@@ -6,8 +6,8 @@ class CropRingClickListener implements View.OnClickListener {
 
     final CreateRingFragment fragment;
 
-    CropRingClickListener(CreateRingFragment outter) {
-        fragment = outter;
+    CropRingClickListener(CreateRingFragment createRingFragment) {
+        fragment = createRingFragment;
     }
 
     @Override

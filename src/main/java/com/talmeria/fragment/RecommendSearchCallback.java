@@ -10,7 +10,7 @@ class RecommendSearchCallback implements SearchDialog.Listener {
         this.listener = recommendsearchclicklistener;
     }
 
-    public void onSearch(int i, String s) {
-        this.listener.fragment.openSearchResult(s);
+    public void onSearch(int type, String keyword) {
+        this.listener.fragment.openSearchResult(keyword);
     }
 }

@@ -6,8 +6,8 @@ class RecordRingClickListener implements View.OnClickListener {
 
     final CreateRingFragment fragment;
 
-    RecordRingClickListener(CreateRingFragment outter) {
-        fragment = outter;
+    RecordRingClickListener(CreateRingFragment createRingFragment) {
+        fragment = createRingFragment;
     }
 
     @Override

@@ -67,9 +67,9 @@ public class RingListFragment extends BaseRingListFragment<Song>
     }
 
     @Override
-    protected void onDataVisible(boolean visable) {
-        super.onDataVisible(visable);
-        if (visable) {
+    protected void onDataVisible(boolean visible) {
+        super.onDataVisible(visible);
+        if (visible) {
             // Publishes items as the app's play list and clears the category, because these rings
             // have none.
             TalmeRiaApplication.getInstance().setPlayList(items);
@@ -117,7 +117,7 @@ public class RingListFragment extends BaseRingListFragment<Song>
     }
 
     @Override
-    public Loader<List<Song>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<List<Song>> onCreateLoader(int id, Bundle args) {
         return new LocalRingLoader(context, "");
     }
 

@@ -9,28 +9,28 @@ import com.talmeria.model.Song;
 class RingLoadCallback extends HttpResponseHandler {
 
     final int position;
-    final BaseRingListFragment outter;
+    final BaseRingListFragment fragment;
 
-    RingLoadCallback(BaseRingListFragment fragment, int i) {
-        outter = fragment;
-        position = i;
+    RingLoadCallback(BaseRingListFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String body) {
         try {
-            Song song = Song.parse(s);
+            Song song = Song.parse(body);
             // Skips the update when parsing gives null or the fragment no longer has a host
             // activity.
-            if (song != null && outter.getMainActivity() != null) {
-                outter.items.set(position, song);
-                outter.onPageVisible(true);
-                BaseRingListFragment.jumpTo(outter, song, position);
+            if (song != null && fragment.getMainActivity() != null) {
+                fragment.items.set(position, song);
+                fragment.onPageVisible(true);
+                BaseRingListFragment.jumpTo(fragment, song, position);
             }
         } catch (Exception exception) {
             // Parse errors are swallowed, and super.onSuccess still runs afterwards.
             exception.printStackTrace();
         }
-        super.onSuccess(s);
+        super.onSuccess(body);
     }
 }

@@ -16,8 +16,8 @@ class UpdateCheckCallback implements com.umeng.update.k {
      * Status 0 forwards the response. Statuses 1, 2 and 3 each show a short toast. Any other status
      * does nothing.
      */
-    public void a(int i, com.umeng.update.o response) {
-        switch(i) {
+    public void a(int status, com.umeng.update.o response) {
+        switch(status) {
         default:
             break;
 
