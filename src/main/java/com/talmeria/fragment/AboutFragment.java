@@ -55,7 +55,7 @@ public class AboutFragment extends BaseFragment {
     public void bindListeners() {
         // backButton and titleText are assigned in initViews, so that must run first.
         backButton.setOnClickListener(new AboutBackClickListener(this));
-        titleText.setOnClickListener(new TabStripClickListener(this));
+        titleText.setOnClickListener(new AboutTitleClickListener(this));
     }
 
     @Override

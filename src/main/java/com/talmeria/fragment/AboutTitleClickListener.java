@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Clicking forwards to the AboutFragment's back button and runs whatever listener that button has.
  */
-class TabStripClickListener implements android.view.View.OnClickListener
+class AboutTitleClickListener implements android.view.View.OnClickListener
 {
 
     final AboutFragment owner;
 
-    TabStripClickListener(AboutFragment aboutfragment)
+    AboutTitleClickListener(AboutFragment aboutfragment)
     {
         owner = aboutfragment;
     }
